@@ -21,11 +21,15 @@ import com.privemex.remote.MathUtil;
 import com.privemex.remote.PrefsHelper;
 import com.privemex.remote.ScrollCallbacks;
 import com.privemex.remote.ViewTransformUtil;
+import com.privemex.remote.control.bean.RemoteDataBean;
+import com.privemex.remote.control.ui.view.RemoteListChangedEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the remote models of the chosen brand with the same collapsing header as the brand list.
@@ -130,6 +134,13 @@ public class ChooseModel extends BaseActivity implements ScrollCallbacks{
 				PrefsHelper.putString(ChooseModel.this, "remote_control", (String) map.get("model"));
 				// Brand and model are saved together, which lets ChooseBegin skip setup next time.
 				PrefsHelper.putString(ChooseModel.this, "tv_brand", brand);
+				// The choice is also kept among the saved remotes of the My remotes screen.
+				RemoteDataBean remote = new RemoteDataBean();
+				remote.setName(brand + " - " + ((String) map.get("model")).replace(".lircd.conf", ""));
+				remote.setBrand(brand);
+				remote.setModel((String) map.get("model"));
+				remote.save();
+				EventBus.getDefault().post(new RemoteListChangedEvent());
 				Intent intent = new Intent(ChooseModel.this,
 						ChooseComplete.class);
 				startActivity(intent);

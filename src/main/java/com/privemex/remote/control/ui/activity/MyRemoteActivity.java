@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.privemex.remote.control.ChooseBrand;
+import com.privemex.remote.control.MainActivity;
 import com.privemex.remote.control.R;
 import com.privemex.remote.control.adapter.MyRemoteAdapter;
 import com.privemex.remote.control.bean.RemoteDataBean;
@@ -38,7 +40,6 @@ import com.privemex.remote.control.ui.view.RemoteAdItem;
 import com.privemex.remote.control.ui.view.RemoteConstants;
 import com.privemex.remote.control.ui.view.nativeAD.MyRemoteNativeADView;
 import com.privemex.remote.control.ui.view.RemoteDialog;
-import com.privemex.remote.control.ui.view.Subscribe;
 import com.privemex.remote.control.ui.view.MenuDialog;
 import com.privemex.remote.control.ui.view.Analytics;
 
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
@@ -63,7 +65,7 @@ public class MyRemoteActivity extends BaseActivity {
     @BindView(R.id.cl_empty)
     public ConstraintLayout mClEmpty;
 
-    public static List<Class> targetActivities = Collections.singletonList(IrControllerActivity.class);
+    public static List<Class> targetActivities = Collections.singletonList(MainActivity.class);
     public static List<RemoteAdItem> defaultItems = Collections.singletonList(RemoteConstants.DEFAULT_ITEM);
 
     public List<RemoteDataBean> remoteList = new ArrayList<>();
@@ -82,7 +84,7 @@ public class MyRemoteActivity extends BaseActivity {
     public void onEvent(RemoteListChangedEvent event) {
         // Reloads from the database instead of patching the list in place; the adapter gets the
         // new list object, since remoteList is replaced rather than mutated.
-        remoteList = LitePal.findAll(RemoteDataBean.class);
+        remoteList = LitePal.order("sort").find(RemoteDataBean.class);
         // The event can arrive before initView has created the adapter, so the null check is
         // needed.
         if (adapter != null) adapter.r(remoteList);
@@ -95,7 +97,7 @@ public class MyRemoteActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        remoteList = LitePal.findAll(RemoteDataBean.class);
+        remoteList = LitePal.order("sort").find(RemoteDataBean.class);
     }
 
     @Override
@@ -126,14 +128,14 @@ public class MyRemoteActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.wifi_remote:
-                // Value 2 marks the Wi-Fi flow and 1 the IR flow for BrandListActivity, which
-                // reads the "remote_type" key.
+                // Value 2 marks the Wi-Fi flow and 1 the IR flow, passed to the brand list
+                // under the "remote_type" key.
                 bundle.putInt("remote_type", 2);
-                openActivity(BrandListActivity.class, bundle, false);
+                openActivity(ChooseBrand.class, bundle, false);
                 break;
             case R.id.ir_remote:
                 bundle.putInt("remote_type", 1);
-                openActivity(BrandListActivity.class, bundle, false);
+                openActivity(ChooseBrand.class, bundle, false);
                 break;
             case R.id.iv_back:
                 onBackPressed();

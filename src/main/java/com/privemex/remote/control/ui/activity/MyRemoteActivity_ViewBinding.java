@@ -24,7 +24,7 @@ public class MyRemoteActivity_ViewBinding implements Unbinder {
     activity.mRvList = Utils.findRequiredViewAsType(view, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
     activity.mClEmpty = Utils.findRequiredViewAsType(view, R.id.cl_empty, "field 'mClEmpty'", ConstraintLayout.class);
     this.wifiRemoteView = Utils.findRequiredView(view, R.id.wifi_remote, "method 'onViewClicked'");
-    // Debouncing drops rapid repeat taps, so a double tap does not open BrandListActivity twice.
+    // Debouncing drops rapid repeat taps, so a double tap does not open the brand list twice.
     this.wifiRemoteView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -1,5 +1,8 @@
 package com.privemex.remote.control.ui.view.nativeAD;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -37,6 +40,10 @@ public class MyRemoteNativeADView extends ConstraintLayout {
 
     protected MyRemoteNativeADView() {
         super(null);
+    }
+
+    public MyRemoteNativeADView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public UnifiedNativeAdView getNativeAdView() {
