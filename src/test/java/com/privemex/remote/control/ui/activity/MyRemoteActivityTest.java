@@ -1,0 +1,199 @@
+package com.privemex.remote.control.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privemex.remote.PrefsHelper;
+import com.privemex.remote.control.ChooseBrand;
+import com.privemex.remote.control.MainActivity;
+import com.privemex.remote.control.R;
+import com.privemex.remote.control.bean.RemoteDataBean;
+import com.privemex.remote.control.ui.view.CloseEvent;
+import com.privemex.remote.control.ui.view.ItemTouchCallback;
+import com.privemex.remote.control.ui.view.RemoteListChangedEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The My remotes screen, with rows saved through the app's own RemoteDataBean. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRemoteActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MyRemoteActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MyRemoteActivity> controller : opened) controller.pause().stop().destroy();
+    }
+
+    private static RemoteDataBean save(String name, String brand, String model) {
+        RemoteDataBean remote = new RemoteDataBean();
+        remote.setName(name);
+        remote.setBrand(brand);
+        remote.setModel(model);
+        remote.save();
+        return remote;
+    }
+
+    private MyRemoteActivity open() {
+        ActivityController<MyRemoteActivity> controller = Robolectric.buildActivity(MyRemoteActivity.class).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> shownNames(MyRemoteActivity screen) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = screen.mRvList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View card(MyRemoteActivity screen, int position) {
+        return screen.mRvList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void showsTheEmptyStateWithoutRemotes() {
+        MyRemoteActivity screen = open();
+        assertEquals(View.VISIBLE, screen.mClEmpty.getVisibility());
+        assertEquals(View.GONE, screen.mRvList.getVisibility());
+    }
+
+    @Test
+    public void showsTheSavedRemotesInATwoColumnGrid() {
+        save("Living room", "Samsung", "BN59-00685A.lircd.conf");
+        save("Bedroom", "LG", "AKB72915207.lircd.conf");
+        MyRemoteActivity screen = open();
+        assertEquals(View.GONE, screen.mClEmpty.getVisibility());
+        assertEquals(View.VISIBLE, screen.mRvList.getVisibility());
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) screen.mRvList.getLayoutManager()).getSpanCount());
+        assertEquals(List.of("Living room", "Bedroom"), shownNames(screen));
+    }
+
+    @Test
+    public void dragOrderIsSavedOnPauseAndReadBack() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        save("B", "LG", "AKB72915207.lircd.conf");
+        save("C", "Samsung", "AA59-00600A.lircd.conf");
+        MyRemoteActivity screen = open();
+        assertEquals(1, screen.mRvList.getItemDecorationCount());
+        shownNames(screen);
+        RecyclerView list = screen.mRvList;
+        new ItemTouchCallback(screen).onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(1));
+        new ItemTouchCallback(screen).onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        assertEquals(List.of("C", "A", "B"), shownNames(screen));
+        opened.remove(0).pause().stop().destroy();
+        assertEquals(List.of("C", "A", "B"), shownNames(open()));
+    }
+
+    @Test
+    public void aSingleRemoteCannotBeDragged() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        assertEquals(0, open().mRvList.getItemDecorationCount());
+    }
+
+    @Test
+    public void buttonsOpenTheBrandListOrClose() {
+        MyRemoteActivity screen = open();
+        screen.findViewById(R.id.wifi_remote).performClick();
+        idle();
+        Intent wifi = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChooseBrand.class.getName(), wifi.getComponent().getClassName());
+        assertEquals(2, wifi.getIntExtra("remote_type", 0));
+        screen.findViewById(R.id.ir_remote).performClick();
+        idle();
+        assertEquals(1, shadowOf(screen).getNextStartedActivity().getIntExtra("remote_type", 0));
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void eventsReloadTheListAndClose() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        MyRemoteActivity screen = open();
+        save("B", "LG", "AKB72915207.lircd.conf");
+        EventBus.getDefault().post(new RemoteListChangedEvent());
+        assertEquals(List.of("A", "B"), shownNames(screen));
+        EventBus.getDefault().post(new CloseEvent());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void tapOpensTheRemoteOnTheKeypad() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        save("B", "LG", "AKB72915207.lircd.conf");
+        MyRemoteActivity screen = open();
+        shownNames(screen);
+        card(screen, 1).performClick();
+        Intent keypad = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), keypad.getComponent().getClassName());
+        assertTrue(keypad.getBooleanExtra("from_setup", false));
+        assertEquals("LG", PrefsHelper.getString(app, "tv_brand", ""));
+        assertEquals("AKB72915207.lircd.conf", PrefsHelper.getString(app, "remote_control", ""));
+    }
+
+    @Test
+    public void renameFromTheMenuSavesTheNewName() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        save("B", "LG", "AKB72915207.lircd.conf");
+        MyRemoteActivity screen = open();
+        shownNames(screen);
+        card(screen, 1).performLongClick();
+        assertEquals(1, screen.selectedPosition);
+        screen.menuDialog.findViewById(R.id.tv_rename).performClick();
+        assertEquals("B", screen.searchInput.getText().toString());
+        assertEquals(View.VISIBLE, screen.clearButton.getVisibility());
+        screen.clearButton.performClick();
+        assertEquals(View.GONE, screen.clearButton.getVisibility());
+        screen.confirmButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.searchInput.setText("Kitchen");
+        screen.confirmButton.performClick();
+        assertFalse(screen.dialog.isShowing());
+        assertEquals(List.of("A", "Kitchen"), shownNames(screen));
+        assertEquals(List.of("A", "Kitchen"), shownNames(open()));
+    }
+
+    @Test
+    public void moreIconMenuDeletesTheRemote() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        save("B", "LG", "AKB72915207.lircd.conf");
+        MyRemoteActivity screen = open();
+        shownNames(screen);
+        card(screen, 0).findViewById(R.id.iv_more).performClick();
+        screen.menuDialog.findViewById(R.id.tv_delete).performClick();
+        assertEquals(List.of("B"), shownNames(screen));
+        assertEquals(List.of("B"), shownNames(open()));
+    }
+}
