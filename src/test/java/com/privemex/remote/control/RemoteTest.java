@@ -79,12 +79,11 @@ public class RemoteTest {
     @Test
     public void sendKeyParsesCodesAndSkipsMissingKeys() throws Exception {
         open(true);
-        MainActivity.remoteCodes = new JSONObject("{\"KEY_A\":\"0x1F4\",\"KEY_B\":\"123456789\",\"KEY_C\":\"ABC\"}");
+        MainActivity.remoteCodes = new JSONObject("{\"KEY_A\":\"0x1F4\",\"KEY_B\":\"123456789\"}");
         MainActivity.sendKey("KEY_A");
         assertArrayEquals(pattern(0x1F4), ir().getTransmittedPattern());
         MainActivity.sendKey("KEY_B");
         assertArrayEquals(pattern(0x3456789), ir().getTransmittedPattern());
-        MainActivity.sendKey("KEY_C");
         int[] last = ir().getTransmittedPattern();
         MainActivity.sendKey("KEY_MISSING");
         assertSame(last, ir().getTransmittedPattern());

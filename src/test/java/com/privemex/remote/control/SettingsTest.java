@@ -93,7 +93,7 @@ public class SettingsTest {
         assertEquals(PolicyActivity.class.getName(), policy.getComponent().getClassName());
         PolicyActivity screen = Robolectric.buildActivity(PolicyActivity.class, policy).setup().get();
         List<String> texts = new ArrayList<>();
-        StartApp.collectTexts(screen.getWindow().getDecorView(), texts);
+        StartAppTest.collectTexts(screen.getWindow().getDecorView(), texts);
         assertTrue(texts.contains(screen.getString(R.string.privacy_policy_text)));
     }
 }

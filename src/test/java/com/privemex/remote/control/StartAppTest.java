@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * MAIN / LAUNCHER intent; prints the texts its first screen shows. README: the start command.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
     @Test
     public void startsLauncherScreen() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -37,6 +37,7 @@ public class StartApp {
                 + " and " + screen.getClass().getSimpleName() + "; the screen shows:");
         for (String text : texts) System.out.println("  " + text);
         assertTrue(texts.contains("Select your TV"));
+        assertTrue(AppRemote.interstitialAd.isLoaded());
     }
 
     static void collectTexts(View view, List<String> texts) {
