@@ -62,6 +62,15 @@ public class MyRemoteActivityTest {
         return controller.get();
     }
 
+    /** Remotes A (Samsung) and B (LG), laid out. */
+    private MyRemoteActivity openWithTwoRemotes() {
+        save("A", "Samsung", "BN59-00685A.lircd.conf");
+        save("B", "LG", "AKB72915207.lircd.conf");
+        MyRemoteActivity screen = open();
+        shownNames(screen);
+        return screen;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -151,10 +160,7 @@ public class MyRemoteActivityTest {
 
     @Test
     public void tapOpensTheRemoteOnTheKeypad() {
-        save("A", "Samsung", "BN59-00685A.lircd.conf");
-        save("B", "LG", "AKB72915207.lircd.conf");
-        MyRemoteActivity screen = open();
-        shownNames(screen);
+        MyRemoteActivity screen = openWithTwoRemotes();
         card(screen, 1).performClick();
         Intent keypad = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), keypad.getComponent().getClassName());
@@ -165,10 +171,7 @@ public class MyRemoteActivityTest {
 
     @Test
     public void renameFromTheMenuSavesTheNewName() {
-        save("A", "Samsung", "BN59-00685A.lircd.conf");
-        save("B", "LG", "AKB72915207.lircd.conf");
-        MyRemoteActivity screen = open();
-        shownNames(screen);
+        MyRemoteActivity screen = openWithTwoRemotes();
         card(screen, 1).performLongClick();
         assertEquals(1, screen.selectedPosition);
         screen.menuDialog.findViewById(R.id.tv_rename).performClick();
@@ -187,10 +190,7 @@ public class MyRemoteActivityTest {
 
     @Test
     public void moreIconMenuDeletesTheRemote() {
-        save("A", "Samsung", "BN59-00685A.lircd.conf");
-        save("B", "LG", "AKB72915207.lircd.conf");
-        MyRemoteActivity screen = open();
-        shownNames(screen);
+        MyRemoteActivity screen = openWithTwoRemotes();
         card(screen, 0).findViewById(R.id.iv_more).performClick();
         screen.menuDialog.findViewById(R.id.tv_delete).performClick();
         assertEquals(List.of("B"), shownNames(screen));
