@@ -76,11 +76,9 @@ public class MyRemoteActivityTest {
     }
 
     private static List<String> shownNames(MyRemoteActivity screen) {
+        idle();
         List<String> names = new ArrayList<>();
         RecyclerView list = screen.mRvList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)).getText().toString());
         }
@@ -91,11 +89,25 @@ public class MyRemoteActivityTest {
         return screen.mRvList.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Each view, and both add buttons, have a height and lie inside the window as the activity laid them out. */
+    private static void assertOnScreen(MyRemoteActivity screen, View... views) {
+        int windowHeight = screen.getWindow().getDecorView().getHeight();
+        List<View> seen = new ArrayList<>(List.of(views));
+        seen.add(screen.findViewById(R.id.wifi_remote));
+        seen.add(screen.findViewById(R.id.ir_remote));
+        int[] at = new int[2];
+        for (View view : seen) {
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= windowHeight);
+        }
+    }
+
     @Test
     public void showsTheEmptyStateWithoutRemotes() {
         MyRemoteActivity screen = open();
         assertEquals(View.VISIBLE, screen.mClEmpty.getVisibility());
         assertEquals(View.GONE, screen.mRvList.getVisibility());
+        assertOnScreen(screen, screen.mClEmpty.getChildAt(0));
     }
 
     @Test
@@ -107,6 +119,8 @@ public class MyRemoteActivityTest {
         assertEquals(View.VISIBLE, screen.mRvList.getVisibility());
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) screen.mRvList.getLayoutManager()).getSpanCount());
         assertEquals(List.of("Living room", "Bedroom"), shownNames(screen));
+        assertOnScreen(screen, card(screen, 0), card(screen, 1));
+        assertEquals(card(screen, 0).getTop(), card(screen, 1).getTop());
     }
 
     @Test
