@@ -150,21 +150,21 @@ public class ChooseComplete extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.start:
 		case R.id.scrollview:
-			// interstitialAd is null until loaded, so this relies on canShowAds being false or the
-			// ad having loaded; closing the ad also leads to proceedToMain.
-			if(PrefsHelper.canShowAds(this)&&interstitialAd.isLoaded())interstitialAd.show();else proceedToMain();
+			// interstitialAd is null until loaded, and then setup goes straight on; closing the ad
+			// also leads to proceedToMain.
+			if(PrefsHelper.canShowAds(this)&&interstitialAd!=null&&interstitialAd.isLoaded())interstitialAd.show();else proceedToMain();
 			break;
 		}
 	}
 
 	final void proceedToMain() {
 		// After a reset, setup only finishes, returning to the MainActivity already below; the
-		// flag is not cleared on that path.
+		// flag is cleared so that a later setup opens the remote again.
 		if (!ChooseBegin.resetRequested) {
-			ChooseBegin.resetRequested=false;
 			Intent mainIntent = new Intent(this, MainActivity.class);
 			mainIntent.putExtra("from_setup", true);
 		startActivity(mainIntent);}
+		ChooseBegin.resetRequested=false;
 		finish();
 	}
 	/**

@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity  {
 		// While the splash is shown, Back is ignored, so the activity cannot close mid-splash.
 		if(splashShowing)
 			return;
-		// backAd is set only once its interstitial has loaded. Closing that ad opens the exit
-		// dialog instead of leaving directly.
-		if (backAd.isLoaded() && PrefsHelper.canShowAds(this)) {
+		// backAd is set only once its interstitial has loaded; until then Back leaves directly.
+		// Closing that ad opens the exit dialog instead of leaving directly.
+		if (backAd != null && backAd.isLoaded() && PrefsHelper.canShowAds(this)) {
 			backAd.show();
 		} else {
 			super.onBackPressed();
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity  {
 		}
 		case R.id.btn_settings:
 			// When the ad is shown, Settings opens from the ad's close callback rather than here.
-			if (settingsAd.isLoaded() && PrefsHelper.canShowAds(this)) {
+			if (settingsAd != null && settingsAd.isLoaded() && PrefsHelper.canShowAds(this)) {
 				settingsAd.show();
 			} else {
 				openSettings();

@@ -138,6 +138,17 @@ public class RemoteTest {
     }
 
     @Test
+    public void settingsAndBackWorkBeforeTheirInterstitialsLoad() {
+        MainActivity remote = open(true);
+        remote.settingsAd = null;
+        remote.backAd = null;
+        remote.findViewById(R.id.btn_settings).performClick();
+        assertEquals(Settings.class.getName(), shadowOf(remote).getNextStartedActivity().getComponent().getClassName());
+        remote.onBackPressed();
+        assertTrue(remote.isFinishing());
+    }
+
+    @Test
     public void backShowsItsInterstitialThenAsksToExit() {
         MainActivity remote = open(true);
         remote.onBackPressed();

@@ -171,6 +171,16 @@ public class SetupFlowTest {
     }
 
     @Test
+    public void completeOpensTheRemoteBeforeTheInterstitialLoads() {
+        PrefsHelper.putString(app, "tv_brand", "Samsung");
+        PrefsHelper.putString(app, "remote_control", "AA59-00600A.lircd.conf");
+        ChooseComplete complete = open(ChooseComplete.class, null);
+        complete.interstitialAd = null;
+        complete.findViewById(R.id.start).performClick();
+        assertEquals(MainActivity.class.getName(), next(complete));
+    }
+
+    @Test
     public void completeAfterResetOnlyFinishes() {
         PrefsHelper.putString(app, "tv_brand", "Samsung");
         PrefsHelper.putString(app, "remote_control", "AA59-00600A.lircd.conf");

@@ -73,6 +73,7 @@ public class MyRemoteActivity extends BaseActivity {
     public RemoteDialog dialog;
     public int count, selectedPosition, dragCount;
     public String keyword;
+    public ItemTouchHelper helper;
     public MenuDialog menuDialog;
     public PopupWindow popupWindow;
     public AppCompatEditText searchInput;
@@ -87,7 +88,12 @@ public class MyRemoteActivity extends BaseActivity {
         remoteList = LitePal.order("sort").find(RemoteDataBean.class);
         // The event can arrive before initView has created the adapter, so the null check is
         // needed.
-        if (adapter != null) adapter.r(remoteList);
+        if (adapter == null) return;
+        adapter.r(remoteList);
+        // Adding the first remote or deleting the last one switches between grid and empty state.
+        mClEmpty.setVisibility(remoteList.size() > 0 ? View.GONE : View.VISIBLE);
+        mRvList.setVisibility(remoteList.size() > 0 ? View.VISIBLE : View.GONE);
+        helper.attachToRecyclerView(remoteList.size() > 1 ? mRvList : null);
     }
 
     @Override
@@ -118,7 +124,7 @@ public class MyRemoteActivity extends BaseActivity {
         adapter.b(R.id.iv_more);
         adapter.g = new ItemLongClickListener(this);
         adapter.f = new ItemClickListener(this);
-        ItemTouchHelper helper = new ItemTouchHelper(new ItemTouchCallback(this));
+        helper = new ItemTouchHelper(new ItemTouchCallback(this));
         // Reordering only makes sense with more than one remote
         if (remoteList.size() > 1) helper.attachToRecyclerView(mRvList);
     }

@@ -173,6 +173,26 @@ public class MyRemoteActivityTest {
     }
 
     @Test
+    public void addingAndDeletingRemotesSwitchesBetweenEmptyStateAndGrid() {
+        MyRemoteActivity screen = open();
+        RemoteDataBean a = save("A", "Samsung", "BN59-00685A.lircd.conf");
+        EventBus.getDefault().post(new RemoteListChangedEvent());
+        assertEquals(View.GONE, screen.mClEmpty.getVisibility());
+        assertEquals(View.VISIBLE, screen.mRvList.getVisibility());
+        assertEquals(List.of("A"), shownNames(screen));
+        assertEquals(0, screen.mRvList.getItemDecorationCount());
+        RemoteDataBean b = save("B", "LG", "AKB72915207.lircd.conf");
+        EventBus.getDefault().post(new RemoteListChangedEvent());
+        assertEquals(1, screen.mRvList.getItemDecorationCount());
+        a.delete();
+        b.delete();
+        EventBus.getDefault().post(new RemoteListChangedEvent());
+        assertEquals(View.VISIBLE, screen.mClEmpty.getVisibility());
+        assertEquals(View.GONE, screen.mRvList.getVisibility());
+        assertEquals(0, screen.mRvList.getItemDecorationCount());
+    }
+
+    @Test
     public void tapOpensTheRemoteOnTheKeypad() {
         MyRemoteActivity screen = openWithTwoRemotes();
         card(screen, 1).performClick();
