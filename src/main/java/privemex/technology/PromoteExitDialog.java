@@ -1,23 +1,24 @@
 package privemex.technology;
 
+import android.content.Context;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Exit bottom sheet, built with a null context; back press dismisses before anything else runs.
+ * Exit bottom sheet, built with its caller's context; back press dismisses it.
  */
 public class PromoteExitDialog extends BottomSheetDialog {
-    protected PromoteExitDialog() {
-        super(null);
+    protected PromoteExitDialog(Context context) {
+        super(context);
     }
 
     @Override
     public void onBackPressed() {
         dismiss();
-        throw null;
     }
 
     @Override
     public void show() {
-        throw null;
+        super.show();
     }
 }

@@ -450,6 +450,7 @@ public class PanasonicService extends DeviceService implements KeyControl, TVCon
                 virtualKeyCode = PanasonicVirtualKeyCodes.BACK;
                 break;
             }
+            case CONFIRM:
             case ENTER: {
                 virtualKeyCode = PanasonicVirtualKeyCodes.ENTER;
                 break;
@@ -563,19 +564,18 @@ public class PanasonicService extends DeviceService implements KeyControl, TVCon
                 break;
             }
             default: {
-                // Keys without a Panasonic equivalent are not sent
+                // Keys without a Panasonic equivalent are not sent; the listener gets not-supported
                 virtualKeyCode = null;
                 break;
             }
         }
 
         if(virtualKeyCode != null) {
-            // A mapped key whose getCode returns null is also dropped without a request.
+            // A mapped key whose getCode returns null is also answered with not-supported.
             keyCode = virtualKeyCode.getCode();
         }
 
-        // A key with no Panasonic mapping falls out here silently: no request is sent and the
-        // listener gets neither success nor error, so callers waiting on it will wait forever.
+        // A key with no Panasonic mapping sends no request; the listener gets a not-supported error.
         if(keyCode != null) {
             // The SOAP envelope wraps the device key string in X_KeyEvent. The service URN here
             // must match the one in discoveryFilter and in the SOAPACTION header below, or the TV
@@ -589,13 +589,15 @@ public class PanasonicService extends DeviceService implements KeyControl, TVCon
             // the key event to be sent.
             command.setHttpMethod("POST");
             command.send();
+        } else {
+            Util.postError(responseListener, ServiceCommandError.notSupported());
         }
     }
 
     @Override
     public void sendUniversalKeyCode(VSPPKeyCode vSPPKeyCode, ResponseListener<Object> responseListener) {
-        // Universal key codes use the same mapping as sendKeyCode, so unmapped keys are dropped
-        // here as well.
+        // Universal key codes use the same mapping as sendKeyCode, so unmapped keys get the same
+        // not-supported error.
         this.sendKeyCode(vSPPKeyCode, responseListener);
     }
 

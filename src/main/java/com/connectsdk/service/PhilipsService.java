@@ -561,6 +561,8 @@ public class PhilipsService extends DeviceService implements TVControl, MediaCon
             } catch (Exception e) {
 
             }
+        } else {
+            Util.postError(listener, ServiceCommandError.notSupported());
         }
 
     }

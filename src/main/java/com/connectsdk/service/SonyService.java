@@ -118,16 +118,21 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 
 			@Override
 			public void onError(ServiceCommandError error) {
-				// 401 means the TV is waiting for the PIN shown on screen
+				// 401 means the TV is waiting for the PIN shown on screen; any other error fails
+				// the connect
 				if (error.getCode() == 401 && !toDisconnect) {
 					state = State.PAIRING;
 					onPairingRequired();
+				} else if (!toDisconnect) {
+					onConnectFail(error.getMessage());
 				}
 
 			}
 
 			@Override
 			public void onSuccess(String response) {
+				// The reply to a disconnect's request leaves the service disconnected
+				if (toDisconnect) return;
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					JSONArray array = jsonObject.getJSONArray("error");
@@ -232,9 +237,8 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 			String strToEncode = SonyService.combineStrings(":", pinCode);
 			StringBuilder value = new StringBuilder();
 			value.append("Basic ");
-			// Base64.DEFAULT ends the encoded text with a newline, and that newline is carried
-			// into the header value.
-			String encodedString = Base64.encodeToString(strToEncode.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+			// NO_WRAP keeps the encoded text on one line, without a trailing newline.
+			String encodedString = Base64.encodeToString(strToEncode.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 			value.append(encodedString);
 			command.setHeader("Authorization", value.toString());
 			command.setHeader("Connection", "keep-alive");
@@ -292,8 +296,7 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 							JSONObject jsonObject = new JSONObject((String) object);
 							JSONArray array = jsonObject.getJSONArray("result");
 							// The TV's reply is expected to hold the command list at index 1 of
-							// "result". Any other shape is caught below, and then reportConnected
-							// is never called.
+							// "result". Any other shape is caught below and fails the connection.
 							JSONArray commands = (JSONArray) array.get(1);
 							for (int i = 0; i < commands.length(); i++) {
 								JSONObject keyCode = commands.getJSONObject(i);
@@ -307,11 +310,13 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 							reportConnected(true);
 						} catch (Exception e) {
 							e.printStackTrace();
+							onConnectFail(e.getMessage());
 						}
 					}
 
 					@Override
 					public void onError(ServiceCommandError error) {
+						onConnectFail(error.getMessage());
 					}
 				});
 		command.setHttpMethod("POST");
@@ -798,13 +803,13 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 				keyCode = SonyVirtualKeyCodes.ONETOUCHVIEW.getCode();
 				break;
 			default:
-				// Unmapped key codes also send nothing and leave the listener uncalled.
+				// Unmapped key codes also send nothing; the listener gets not-supported.
 				keyCode = null;
 		}
 
 		if (keyCode != null) {
-			// A key the TV did not list in getRemoteControllerInfo is silently skipped. Nothing is
-			// sent and the listener is never called.
+			// A key the TV did not list in getRemoteControllerInfo is not sent either; the listener
+			// gets not-supported.
 			final String content = getRegisteredKeys().get(keyCode);
 			if (content != null) {
 				String msg = combineStrings("<?xml version=\"1.0\"?>" + "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">" + "<s:Body>" + "<u:X_SendIRCC xmlns:u=\"urn:schemas-sony-com:service:IRCC:1\">" + "<IRCCCode>", content, "</IRCCCode>" + "</u:X_SendIRCC>" + "</s:Body>" + "</s:Envelope>");
@@ -818,7 +823,11 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 				command.setHeader("SOAPACTION", "\"urn:schemas-sony-com:service:IRCC:1#X_SendIRCC\"");
 				command.setHttpMethod("POST");
 				command.send();
+			} else {
+				Util.postError(listener, ServiceCommandError.notSupported());
 			}
+		} else {
+			Util.postError(listener, ServiceCommandError.notSupported());
 		}
 	}
 

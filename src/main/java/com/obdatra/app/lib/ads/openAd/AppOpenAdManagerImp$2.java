@@ -28,7 +28,7 @@ public class AppOpenAdManagerImp$2 implements LifecycleObserver {
             String message = "showOpenAd activity = " + activity.getClass();
             if (appOpenAdManagerImp.adIds == null) {
                 appOpenAdManagerImp.isShowingAd = false;
-                new IllegalArgumentException("AppOpenAdIds can't be null, you must init before show");
+                throw new IllegalArgumentException("AppOpenAdIds can't be null, you must init before show");
             } else if (!appOpenAdManagerImp.isShowingAd) {
                 AppOpenAd appOpenAd = appOpenAdManagerImp.appOpenAd;
                 // A loaded ad is only shown within 3.9 hours of loading

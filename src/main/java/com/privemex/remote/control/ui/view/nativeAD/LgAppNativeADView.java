@@ -113,6 +113,7 @@ public class LgAppNativeADView extends ConstraintLayout {
             NativeAd.Image iconImage = nativeAd.getIcon();
             if (iconImage != null){
                 adView.setIconView(iconView);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(iconImage.getDrawable());
             } else {
                 iconView.setVisibility(View.GONE);
@@ -124,6 +125,7 @@ public class LgAppNativeADView extends ConstraintLayout {
             String content = nativeAd.getBody();
             if (content != null){
                 adView.setBodyView(bodyView);
+                bodyView.setVisibility(View.VISIBLE);
                 bodyView.setText(content);
             } else {
                 bodyView.setVisibility(View.GONE);
@@ -138,6 +140,7 @@ public class LgAppNativeADView extends ConstraintLayout {
                 ratingBar.setRating(rating.floatValue());
                 // The double is shown as text; for example, 4.5 becomes "4.5".
                 ratingNumView.setText(String.valueOf(rating));
+                ratingNumView.setVisibility(View.VISIBLE);
                 ratingBar.setVisibility(View.VISIBLE);
             } else {
                 ratingBar.setVisibility(View.GONE);

@@ -117,6 +117,7 @@ public class RokuBigNativeADView extends ConstraintLayout {
             NativeAd.Image iconImage = nativeAd.getIcon();
             if (iconImage != null){
                 adView.setIconView(iconView);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(iconImage.getDrawable());
             } else {
                 iconView.setVisibility(View.GONE);
@@ -136,6 +137,7 @@ public class RokuBigNativeADView extends ConstraintLayout {
             }
             if (content != null){
                 adView.setBodyView(bodyView);
+                bodyView.setVisibility(View.VISIBLE);
                 bodyView.setText(content);
             } else {
                 bodyView.setVisibility(View.GONE);

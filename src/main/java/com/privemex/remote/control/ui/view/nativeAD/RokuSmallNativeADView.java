@@ -109,6 +109,7 @@ public class RokuSmallNativeADView extends ConstraintLayout {
             NativeAd.Image iconImage = nativeAd.getIcon();
             if (iconImage != null){
                 adView.setIconView(iconView);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(iconImage.getDrawable());
             } else {
                 iconView.setVisibility(View.GONE);
@@ -132,6 +133,7 @@ public class RokuSmallNativeADView extends ConstraintLayout {
             }
             if (content != null){
                 adView.setBodyView(bodyView);
+                bodyView.setVisibility(View.VISIBLE);
                 bodyView.setText(content);
             } else {
                 bodyView.setVisibility(View.GONE);

@@ -81,6 +81,7 @@ public class SamsungWifiRemoteAdView extends ConstraintLayout {
                 NativeAd.Image icon = unifiedNativeAd.getIcon();
                 if (icon != null) {
                     nativeAdView.setIconView(iconView);
+                    iconView.setVisibility(VISIBLE);
                     iconView.setImageDrawable(icon.getDrawable());
                 } else {
                     iconView.setVisibility(GONE);
@@ -94,6 +95,7 @@ public class SamsungWifiRemoteAdView extends ConstraintLayout {
                 String body = unifiedNativeAd.getBody();
                 if (body != null) {
                     nativeAdView.setBodyView(bodyView);
+                    bodyView.setVisibility(VISIBLE);
                     bodyView.setText(body);
                 } else {
                     bodyView.setVisibility(GONE);
@@ -106,6 +108,7 @@ public class SamsungWifiRemoteAdView extends ConstraintLayout {
                     nativeAdView.setStarRatingView(ratingBar);
                     ratingBar.setRating(rating.floatValue());
                     ratingNumView.setText(String.valueOf(rating));
+                    ratingNumView.setVisibility(VISIBLE);
                     ratingBar.setVisibility(VISIBLE);
                 } else {
                     ratingBar.setVisibility(GONE);

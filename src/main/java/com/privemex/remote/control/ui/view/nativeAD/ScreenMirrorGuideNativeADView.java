@@ -102,6 +102,7 @@ public class ScreenMirrorGuideNativeADView extends ConstraintLayout {
             NativeAd.Image iconImage = nativeAd.getIcon();
             if (iconImage != null){
                 adView.setIconView(iconView);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageDrawable(iconImage.getDrawable());
             } else {
                 iconView.setVisibility(View.GONE);
@@ -122,6 +123,7 @@ public class ScreenMirrorGuideNativeADView extends ConstraintLayout {
             }
             if (content != null){
                 adView.setBodyView(bodyView);
+                bodyView.setVisibility(View.VISIBLE);
                 bodyView.setText(content);
             } else {
                 bodyView.setVisibility(View.GONE);
