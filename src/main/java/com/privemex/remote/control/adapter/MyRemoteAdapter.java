@@ -20,9 +20,12 @@ import java.util.List;
  */
 public class MyRemoteAdapter extends RecyclerView.Adapter<MyRemoteAdapter.Holder> {
     /** Told of a tap on a card. */
-    public ItemClickListener f;
-    /** Told of a long press on a card, or a tap on one of its child views given to b(). */
-    public ItemLongClickListener g;
+    public ItemClickListener onItemClickListener;
+    /**
+     * Told of a long press on a card, or a tap on one of its child views given to
+     * addChildClickViewIds().
+     */
+    public ItemLongClickListener onItemLongClickListener;
     private List<RemoteDataBean> data;
     private int[] childClickViewIds = new int[0];
 
@@ -31,13 +34,13 @@ public class MyRemoteAdapter extends RecyclerView.Adapter<MyRemoteAdapter.Holder
     }
 
     /** Shows the given remotes instead. */
-    public void r(List<RemoteDataBean> list) {
+    public void setList(List<RemoteDataBean> list) {
         data = list;
         notifyDataSetChanged();
     }
 
     /** Child views, by id, whose tap opens the same menu as a long press. */
-    public void b(int... viewIds) {
+    public void addChildClickViewIds(int... viewIds) {
         childClickViewIds = viewIds;
     }
 
@@ -45,10 +48,10 @@ public class MyRemoteAdapter extends RecyclerView.Adapter<MyRemoteAdapter.Holder
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Holder holder = new Holder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_remote, parent, false));
-        holder.itemView.setOnClickListener(v -> f.onItemClick(holder.getAdapterPosition()));
-        holder.itemView.setOnLongClickListener(v -> g.onItemLongClick(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(holder.getAdapterPosition()));
+        holder.itemView.setOnLongClickListener(v -> onItemLongClickListener.onItemLongClick(holder.getAdapterPosition()));
         for (int id : childClickViewIds) {
-            holder.itemView.findViewById(id).setOnClickListener(v -> g.onItemLongClick(holder.getAdapterPosition()));
+            holder.itemView.findViewById(id).setOnClickListener(v -> onItemLongClickListener.onItemLongClick(holder.getAdapterPosition()));
         }
         return holder;
     }

@@ -89,7 +89,7 @@ public class MyRemoteActivity extends BaseActivity {
         // The event can arrive before initView has created the adapter, so the null check is
         // needed.
         if (adapter == null) return;
-        adapter.r(remoteList);
+        adapter.setList(remoteList);
         // Adding the first remote or deleting the last one switches between grid and empty state.
         mClEmpty.setVisibility(remoteList.size() > 0 ? View.GONE : View.VISIBLE);
         mRvList.setVisibility(remoteList.size() > 0 ? View.VISIBLE : View.GONE);
@@ -121,9 +121,9 @@ public class MyRemoteActivity extends BaseActivity {
         mRvList.setLayoutManager(manager);
         adapter = new MyRemoteAdapter(remoteList);
         mRvList.setAdapter(adapter);
-        adapter.b(R.id.iv_more);
-        adapter.g = new ItemLongClickListener(this);
-        adapter.f = new ItemClickListener(this);
+        adapter.addChildClickViewIds(R.id.iv_more);
+        adapter.onItemLongClickListener = new ItemLongClickListener(this);
+        adapter.onItemClickListener = new ItemClickListener(this);
         helper = new ItemTouchHelper(new ItemTouchCallback(this));
         // Reordering only makes sense with more than one remote
         if (remoteList.size() > 1) helper.attachToRecyclerView(mRvList);
