@@ -22,7 +22,6 @@ import com.connectsdk.service.config.ServiceConfig;
 import com.connectsdk.service.config.ServiceDescription;
 import com.connectsdk.service.sony.SonyConnectionListener;
 import com.connectsdk.service.sony.SonyVirtualKeyCodes;
-import com.privemex.remote.control.ui.view.h8;
 
 import java.io.IOException;
 import java.net.CookieManager;
@@ -222,7 +221,7 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 		// differs from the connect step only in the Authorization header.
 		String message = buildPairingPayload();
 
-		String target = h8.y("http://")
+		String target = new StringBuilder("http://")
 				.append(this.getServiceDescription().getIpAddress())
 				.append("/sony/accessControl")
 				.toString();
@@ -283,7 +282,7 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 	private void getRemoteControllerCommands() {
 		String message = buildJSONPayload("getRemoteControllerInfo");
 
-		String target = h8.y("http://")
+		String target = new StringBuilder("http://")
 				.append(this.getServiceDescription().getIpAddress())
 				.append("/sony/system")
 				.toString();
@@ -813,7 +812,7 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 			final String content = getRegisteredKeys().get(keyCode);
 			if (content != null) {
 				String msg = combineStrings("<?xml version=\"1.0\"?>" + "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">" + "<s:Body>" + "<u:X_SendIRCC xmlns:u=\"urn:schemas-sony-com:service:IRCC:1\">" + "<IRCCCode>", content, "</IRCCCode>" + "</u:X_SendIRCC>" + "</s:Body>" + "</s:Envelope>");
-				String target = h8.y("http://")
+				String target = new StringBuilder("http://")
 						.append(this.getServiceDescription().getIpAddress())
 						.append("/sony/IRCC")
 						.toString();
@@ -835,14 +834,14 @@ public class SonyService extends DeviceService implements MediaControl, KeyContr
 	 * Join the given 2 string
 	 */
 	public static String combineStrings(String str1, String str2) {
-		return h8.l(str1, str2);
+		return str1 + str2;
 	}
 
 	/*
 	 * Join the given 3 string
 	 */
 	public static String combineStrings(String str1, String str2, String str3) {
-		return h8.n(str1, str2, str3);
+		return str1 + str2 + str3;
 	}
 
 	/**

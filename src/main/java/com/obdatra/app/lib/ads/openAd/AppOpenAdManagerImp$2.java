@@ -10,7 +10,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.privemex.remote.control.ui.view.AdShowCallback;
 import com.privemex.remote.control.ui.view.AppOpenAdIds;
 import com.privemex.remote.control.ui.view.AppOpenAdManagerImp;
-import com.privemex.remote.control.ui.view.StringBuilders;
 
 import java.util.Objects;
 
@@ -80,17 +79,16 @@ public class AppOpenAdManagerImp$2 implements LifecycleObserver {
             if (appOpenAdIds != null) {
                 appOpenAdIds.setStatus(-1);
             }
-            AppOpenAdManagerImp appOpenAdManagerImp2 = this.manager;
             // Reloading uses the application context, so the loader does not hold the stopped
             // activity.
-            appOpenAdManagerImp2.loadAd(appOpenAdManagerImp2.currentActivity.get().getApplicationContext(), this.manager.adIds, this.manager.adType, true, null);
+            this.manager.loadAd(this.manager.currentActivity.get().getApplicationContext(), this.manager.adIds, this.manager.adType, true, null);
         } catch (Exception e) {
             // Any failure while reloading on stop is printed and swallowed, so the lifecycle
             // callback never throws.
             e.printStackTrace();
-            StringBuilder create2 = StringBuilders.create("onStopApp: mAppOpenAdIds =  ");
-            create2.append(this.manager.adIds);
-            create2.toString();
+            StringBuilder log = new StringBuilder("onStopApp: mAppOpenAdIds =  ");
+            log.append(this.manager.adIds);
+            log.toString();
             Objects.requireNonNull(this.manager);
             e.getMessage();
         }
