@@ -23,10 +23,10 @@ public class CenterPadView extends LinearLayout {
     private int centerY;
     private OnTouchListener touchListener = new OnTouchListener() {
         @Override public final boolean onTouch(View view, MotionEvent motionEvent) {
-            int i;
+            int slot;
             // Touch coordinates are relative to the pad view, matching centerX and centerY, which
             // are half its size.
-            int index = (int) motionEvent.getX();
+            int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             if (view == centerPad) {
                 // Inner circle is OK, the ring around it holds the arrows, the corners outside are volume and channel
@@ -34,75 +34,75 @@ public class CenterPadView extends LinearLayout {
                 int smallRadius = (int) (width * 0.183f) / 2;
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        int disX = index - centerX;
+                        int disX = x - centerX;
                         int disY = y - centerY;
-                        i = 0;
+                        slot = 0;
                         // Inside the inner circle when |disY| is within the circle's half-height
                         // at this disX; the |disX| check first keeps the sqrt argument from going
                         // negative.
                         if (Math.abs(disX) <= smallRadius && Math.abs(disY) <= (int) Math.sqrt((smallRadius * smallRadius) - (disX * disX))) {
                             MainActivity.sendKey("KEY_OK");
-                            i = 1;
+                            slot = 1;
                         } else {
                             if (Math.abs(disX) <= bigRadius && Math.abs(disY) <= (int) Math.sqrt((bigRadius * bigRadius) - (disX * disX))) {
                                 if (disX < 0) {
                                     // In the ring, the larger of |disX| and |disY| picks the axis,
                                     // so diagonal touches on a tie go to up or down.
                                     if (Math.abs(disY) < Math.abs(disX)) {
-                                        i = 8;
+                                        slot = 8;
                                         MainActivity.sendKey("KEY_LEFT");
                                     } else if (disY < 0) {
                                         if (disY < 0) {
                                             MainActivity.sendKey("KEY_UP");
-                                            i = 6;
+                                            slot = 6;
                                         } else {
-                                            i = -1;
+                                            slot = -1;
                                         }
                                     } else {
                                         MainActivity.sendKey("KEY_DOWN");
-                                        i = 7;
+                                        slot = 7;
                                     }
                                 } else {
                                     if (Math.abs(disY) < Math.abs(disX)) {
-                                        i = 9;
+                                        slot = 9;
                                         MainActivity.sendKey("KEY_RIGHT");
                                     } else if (disY < 0) {
                                         if (disY < 0) {
                                             MainActivity.sendKey("KEY_UP");
-                                            i = 6;
+                                            slot = 6;
                                         } else {
-                                            i = -1;
+                                            slot = -1;
                                         }
                                     } else {
                                         MainActivity.sendKey("KEY_DOWN");
-                                        i = 7;
+                                        slot = 7;
                                     }
                                 }
-                            } else if (index < centerX) {
+                            } else if (x < centerX) {
                                 if (y < centerY) {
-                                    i = 4;
+                                    slot = 4;
                                     MainActivity.sendKey("KEY_VOLUMEUP");
                                 } else {
-                                    i = 5;
+                                    slot = 5;
                                     MainActivity.sendKey("KEY_VOLUMEDOWN");
                                 }
                             } else if (y >= centerY) {
                                 MainActivity.sendKey("KEY_CHANNELDOWN");
-                                i = 3;
+                                slot = 3;
                             } else {
-                                i = 2;
+                                slot = 2;
                                 MainActivity.sendKey("KEY_CHANNELUP");
                             }
                         }
-                        // i is -1 only on branches that cannot run, since disY < 0 is already
+                        // slot is -1 only on branches that cannot run, since disY < 0 is already
                         // known there; the check keeps a -1 from reaching the vibration and the
                         // array index below.
-                        if (i != -1 && PrefsHelper.getBoolean(CenterPadView.this.getContext(), "key_vibration", true)) {
+                        if (slot != -1 && PrefsHelper.getBoolean(CenterPadView.this.getContext(), "key_vibration", true)) {
                             ((Vibrator) CenterPadView.this.getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
                         }
-                        // i indexes padDrawables, so each zone code set above must match the slot
+                        // slot indexes padDrawables, so each zone code set above must match the one
                         // filled in onFinishInflate.
-                        CenterPadView.this.centerPad.setImageDrawable(CenterPadView.this.padDrawables[i]);
+                        CenterPadView.this.centerPad.setImageDrawable(CenterPadView.this.padDrawables[slot]);
                         return true;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
@@ -141,8 +141,8 @@ public class CenterPadView extends LinearLayout {
         this.padDrawables[9] = getResources().getDrawable(R.drawable.cright);
     }
 
-    protected void onLayout(boolean flag, int i, int j, int k, int l) {
-        super.onLayout(flag, i, j, k, l);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Width is zero until the first layout that measures the pad, so sizes, center and the
         // listener are set once and later layouts are ignored; the listener is attached only once
         // the geometry is known.
