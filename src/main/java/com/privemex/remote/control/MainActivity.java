@@ -28,7 +28,7 @@ public class MainActivity extends BaseActivity  {
 
 	InterstitialAd settingsAd;
 	String remoteControl, brand;
-	private AdConfig sender;
+	private AdConfig adConfig;
 	private boolean powerOn = false;
 	private boolean splashShowing = false;
 	static ConsumerIrManager irManager;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity  {
 		System.out.println("====code1 = "+lookupCode);
 			// Codes of eight or more digits are cut from the left, so the high digits are dropped.
 			if(lookupCode.length()>7){
-				lookupCode = (String) lookupCode.subSequence(lookupCode.length()-7,lookupCode.length());
+				lookupCode = lookupCode.substring(lookupCode.length()-7);
 			}
 		System.out.println("====code2 = "+lookupCode);
 		
@@ -59,15 +59,15 @@ public class MainActivity extends BaseActivity  {
 				   // Only the last seven hex digits are kept, so the parsed value fits in a
 				   // positive int (at most 0xFFFFFFF); for example, "0x12345678" becomes
 				   // "2345678".
-				   int pluse = Integer.parseInt(lookupCode, 16);
+				   int pulse = Integer.parseInt(lookupCode, 16);
 				   // The pattern is built from the single parsed value. For a value of 22 it is
 				   // {2, 506, 22, 22}: value/11, value*23, value, value*1.
-				   int HEADER_MARK = pluse / 11;
-			        int ONE = pluse * 23;
-			        int ZERO = pluse * 1;
+				   int HEADER_MARK = pulse / 11;
+			        int ONE = pulse * 23;
+			        int ZERO = pulse * 1;
 			        
 			        
-			        int pattern[] = { HEADER_MARK, ONE, pluse, ZERO };
+			        int pattern[] = { HEADER_MARK, ONE, pulse, ZERO };
 
 				if (irManager != null) {
 					if (irManager.hasIrEmitter()) {
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity  {
 
 		PrefsHelper.init(this);
 
-		sender = new AdConfig(this);
+		adConfig = new AdConfig(this);
 
 		Intent intent = getIntent();
 		// The splash is skipped when launched with from_setup set to true. Otherwise it runs only
@@ -314,9 +314,8 @@ public class MainActivity extends BaseActivity  {
 	protected void onDestroy() {
 		// Drop all pending handler messages before releasing
 		int[] messages = {0, 5, 101, 103, 8};
-		// The loop length must match the five entries in messages.
-		for (int i = 0; i < 5; i++) {
-			sender.handler.removeMessages(messages[i]);
+		for (int i = 0; i < messages.length; i++) {
+			adConfig.handler.removeMessages(messages[i]);
 		}
 		AdConfig.release();
 		super.onDestroy();
@@ -330,8 +329,8 @@ public class MainActivity extends BaseActivity  {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Clears the sender's paused flag on every return to the foreground.
-		sender.paused = false;
+		// Clears the ad config's paused flag on every return to the foreground.
+		adConfig.paused = false;
 	}
 
 	/**
