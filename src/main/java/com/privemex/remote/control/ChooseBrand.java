@@ -158,9 +158,8 @@ public class ChooseBrand extends BaseActivity implements ScrollCallbacks {
 		int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
 		TypedArray attrs = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
 		// The action bar height comes from the theme, or -1 if the attribute is missing.
-		int barHeight = attrs.getDimensionPixelSize(0, -1);
+		actionBarHeight = attrs.getDimensionPixelSize(0, -1);
 		attrs.recycle();
-		actionBarHeight=barHeight;
         headerImage = findViewById(R.id.image);
         overlayView = findViewById(R.id.overlay);
         ObservableListView listView = (ObservableListView) findViewById(R.id.list);
@@ -185,7 +184,7 @@ public class ChooseBrand extends BaseActivity implements ScrollCallbacks {
 					int position, long id) {
 				// Position 0 is the padding header, so list items are offset by one.
 				HashMap<String, Object> map = brandItems.get(position-1);
-				System.out.println("click" + (String) map.get("brand"));
+				System.out.println("click" + map.get("brand"));
 				final Intent intent = new Intent(ChooseBrand.this,
 						ChooseModel.class);
 				intent.putExtra("tv_brand", (String) map.get("brand"));

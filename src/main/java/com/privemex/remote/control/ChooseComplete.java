@@ -106,11 +106,11 @@ public class ChooseComplete extends BaseActivity {
 	}
 
 	final class IrCodeTask extends AsyncTask {
-		private ChooseComplete hoster;
+		private ChooseComplete activity;
 		private StringBuilder log = new StringBuilder();
 
 		public IrCodeTask(ChooseComplete activity) {
-			hoster = activity;
+			this.activity = activity;
 		}
 
 		@Override
@@ -137,11 +137,11 @@ public class ChooseComplete extends BaseActivity {
 		@Override
 		protected void onProgressUpdate(Object... values) {
 			String newLog = log.toString();
-			TextView logTxt = (TextView) hoster.findViewById(R.id.textViewLog);
+			TextView logTxt = (TextView) activity.findViewById(R.id.textViewLog);
 			logTxt.setText(newLog);
-			ScrollView mSV = (ScrollView) hoster.findViewById(R.id.scrollview);
+			ScrollView mSV = (ScrollView) activity.findViewById(R.id.scrollview);
 			mSV.fullScroll(ScrollView.FOCUS_DOWN);
-			hoster.findViewById(R.id.scrollview).invalidate();
+			activity.findViewById(R.id.scrollview).invalidate();
 			super.onProgressUpdate(values);
 		}
 	}

@@ -105,9 +105,8 @@ public class ChooseModel extends BaseActivity implements ScrollCallbacks{
 		TypedValue typedValue = new TypedValue();
 		int[] actionBarSizeAttr = new int[] { R.attr.actionBarSize };
 		TypedArray attrs = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
-		int barHeight = attrs.getDimensionPixelSize(0, -1);
+		actionBarHeight = attrs.getDimensionPixelSize(0, -1);
 		attrs.recycle();
-		actionBarHeight=barHeight;
         headerImage = findViewById(R.id.image);
         overlayView = findViewById(R.id.overlay);
         ObservableListView listView = (ObservableListView) findViewById(R.id.list);
